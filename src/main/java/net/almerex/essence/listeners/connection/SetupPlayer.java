@@ -1,0 +1,84 @@
+package net.almerex.essence.listeners.connection;
+
+import java.text.MessageFormat;
+
+import net.almerex.essence.Essence;
+import net.almerex.essence.config.Config;
+import net.almerex.essence.config.LocationConfig;
+import net.almerex.essence.config.MotdConfig;
+import net.almerex.essence.config.PlayerConfig;
+import net.almerex.essence.discord.Discord;
+import net.almerex.essence.settings.Settings;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Constructing an instance registers it for join events, so no separate registration is needed.
+ */
+public class SetupPlayer implements Listener {
+    public SetupPlayer(Essence plugin) {
+        Bukkit.getPluginManager().registerEvents(this,plugin);
+    }
+    @SuppressWarnings("deprecation")
+    @EventHandler (priority = EventPriority.NORMAL)
+    public void onPlayerJoin(PlayerJoinEvent event) {
+        Player player = event.getPlayer();
+        Discord.playerJoin(player);
+        // vanished players get no hiding, first-join setup or welcome messages
+        if (PlayerConfig.get().getBoolean(player.getUniqueId() + ".vanished"))
+            return;
+        // Runs before the first-join branch, so new players also start with vanished players
+        // hidden.
+        for (Player vanishPlayers : Essence.vanished)
+            player.hidePlayer(Essence.instance, vanishPlayers);
+        if (PlayerConfig.get().getBoolean(player.getUniqueId() + ".new")) {
+            setupPlayer(player);
+        } else {
+            // Each line is a MessageFormat pattern with {0} as the player name, so a literal
+            // apostrophe must be doubled.
+            for (String welcomeBack : MotdConfig.get().getStringList("welcome-back"))
+                player.sendMessage(ChatColor.translateAlternateColorCodes('&',MessageFormat.format(welcomeBack,player.getName())));
+        }
+    }
+    private static void setupPlayer(Player player) {
+        if (Config.get().getBoolean("first-time-join.enable")) {
+            // If the configured warp is missing, the player stays where they spawned, but the kit
+            // below is still given.
+            if (LocationConfig.get().getKeys(false).contains(Config.get().getString("first-time-join.warp"))) {
+                String world = LocationConfig.get().getString(Config.get().getString("first-time-join.warp") + ".world");
+                double x = LocationConfig.get().getDouble(Config.get().getString("first-time-join.warp") + ".x");
+                double y = LocationConfig.get().getDouble(Config.get().getString("first-time-join.warp") + ".y");
+                double z = LocationConfig.get().getDouble(Config.get().getString("first-time-join.warp") + ".z");
+                // Read with getLong, so fractional angles are truncated; a stored yaw of 45.7
+                // becomes 45.
+                float yaw = LocationConfig.get().getLong(Config.get().getString("first-time-join.warp") + ".yaw");
+                float pitch = LocationConfig.get().getLong(Config.get().getString("first-time-join.warp") + ".pitch");
+                Location spawn = new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
+                spawn.getChunk().load();
+                player.teleport(spawn);
+            } else {
+                player.sendMessage(ChatColor.translateAlternateColorCodes('&',Config.get().getString("first-time-join.warp") + "&c has not been set."));
+            }
+            for (ItemStack items : Settings.getKit(Config.get().getString("first-time-join.kit")))
+                player.getInventory().addItem(items);
+        }
+        // Broadcast to every online player, the joining one included, even when first-time-join is
+        // disabled.
+        for (String firstTime : MotdConfig.get().getStringList("first-time-join-message")) {
+            for (Player players : Bukkit.getOnlinePlayers())
+                players.sendMessage(MessageFormat.format(ChatColor.translateAlternateColorCodes('&',firstTime),player.getName()));
+        }
+        // Removing the key makes later getBoolean checks false, so this setup runs once per
+        // player.
+        PlayerConfig.get().set(player.getUniqueId() + ".new",null);
+        PlayerConfig.save();
+    }
+}
