@@ -18,7 +18,7 @@ public class Player extends LivingEntity {
     private final Server server;
     private final UUID uuid;
     private final PersistentDataContainer data = new PersistentDataContainer();
-    private final PlayerInventory inventory = new PlayerInventory();
+    private final PlayerInventory inventory = new PlayerInventory(this);
     private final Set<Player> hidden = new HashSet<>();
     private Location location;
     private boolean invulnerable;
