@@ -101,6 +101,11 @@ class ListenersTest extends ServerTest {
         assertFalse(player("Bob").canSee(alice) || player("Carl").canSee(alice));
         EssPlayerSettings.toggleVanish(alice);
         assertTrue(player("Bob").canSee(alice) && player("Carl").canSee(alice));
+        EssPlayerSettings.toggleVanish(player("Bob"));
+        EssPlayerSettings.toggleVanish(alice);
+        assertTrue(alice.canSee(player("Bob")), "vanished players see each other");
+        run("quit Alice", "join Alice");
+        assertTrue(alice.canSee(player("Bob")), "also after joining back vanished");
     }
 
     @Test

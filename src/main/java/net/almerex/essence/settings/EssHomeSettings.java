@@ -16,10 +16,8 @@ public class EssHomeSettings {
         double x = EssPlayerConfig.get().getDouble(player.getUniqueId() + ".homes." + home + ".x");
         double y = EssPlayerConfig.get().getDouble(player.getUniqueId() + ".homes." + home + ".y");
         double z = EssPlayerConfig.get().getDouble(player.getUniqueId() + ".homes." + home + ".z");
-        // Yaw and pitch are written as floats but read back with getLong, so any fraction is
-        // dropped; for example, 93.7 comes back as 93.0.
-        float yaw = EssPlayerConfig.get().getLong(player.getUniqueId() + ".homes." + home + ".yaw");
-        float pitch = EssPlayerConfig.get().getLong(player.getUniqueId() + ".homes." + home + ".pitch");
+        float yaw = (float) EssPlayerConfig.get().getDouble(player.getUniqueId() + ".homes." + home + ".yaw");
+        float pitch = (float) EssPlayerConfig.get().getDouble(player.getUniqueId() + ".homes." + home + ".pitch");
         Location location = new Location(Bukkit.getWorld(world), x,y,z,yaw, pitch);
         // The chunk is loaded before the teleport so the destination is ready.
         location.getChunk().load();

@@ -40,9 +40,8 @@ public class EssJailSettings {
         double x = EssJailConfig.get().getDouble("location.x");
         double y = EssJailConfig.get().getDouble("location.y");
         double z = EssJailConfig.get().getDouble("location.z");
-        // Yaw and pitch go through getLong, so the stored fractions are truncated.
-        float yaw = EssJailConfig.get().getLong("location.yaw");
-        float pitch = EssJailConfig.get().getLong("location.pitch");
+        float yaw = (float) EssJailConfig.get().getDouble("location.yaw");
+        float pitch = (float) EssJailConfig.get().getDouble("location.pitch");
         return new Location(world, x, y, z, yaw, pitch);
     }
     private static PersistentDataContainer getData(Player player) {

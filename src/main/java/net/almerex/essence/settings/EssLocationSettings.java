@@ -41,9 +41,8 @@ public class EssLocationSettings {
         double x = EssLocationConfig.get().getDouble("spawn.x");
         double y = EssLocationConfig.get().getDouble("spawn.y");
         double z = EssLocationConfig.get().getDouble("spawn.z");
-        // Yaw and pitch are truncated to whole degrees by getLong.
-        float yaw = EssLocationConfig.get().getLong("spawn.yaw");
-        float pitch = EssLocationConfig.get().getLong("spawn.pitch");
+        float yaw = (float) EssLocationConfig.get().getDouble("spawn.yaw");
+        float pitch = (float) EssLocationConfig.get().getDouble("spawn.pitch");
         return new Location(world, x, y, z, yaw, pitch);
     }
     /**
@@ -67,8 +66,8 @@ public class EssLocationSettings {
         double x = EssLocationConfig.get().getDouble(warp+".x");
         double y = EssLocationConfig.get().getDouble(warp+".y");
         double z = EssLocationConfig.get().getDouble(warp+".z");
-        float yaw = EssLocationConfig.get().getLong(warp+".yaw");
-        float pitch = EssLocationConfig.get().getLong(warp+".pitch");
+        float yaw = (float) EssLocationConfig.get().getDouble(warp+".yaw");
+        float pitch = (float) EssLocationConfig.get().getDouble(warp+".pitch");
         return new Location(world, x, y, z, yaw, pitch);
     }
     /**

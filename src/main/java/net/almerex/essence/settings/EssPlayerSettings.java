@@ -7,6 +7,7 @@ import net.almerex.essence.config.EssPlayerConfig;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.NamespacedKey;
 import org.bukkit.World;
@@ -69,6 +70,7 @@ public class EssPlayerSettings {
             player.setInvulnerable(false);
             player.setCanPickupItems(true);
             player.setCollidable(true);
+            player.setAllowFlight(player.getGameMode() == GameMode.CREATIVE || player.getGameMode() == GameMode.SPECTATOR);
             EssPlayerConfig.get().set(player.getUniqueId() + ".vanished",false);
             EssPlayerConfig.save();
             // The visible player must not see players who are still vanished.
@@ -84,14 +86,13 @@ public class EssPlayerSettings {
             player.setInvulnerable(true);
             player.setCanPickupItems(false);
             player.setCollidable(false);
-            // Flight is turned on here but the other branch never turns it back off.
             player.setAllowFlight(true);
             EssPlayerConfig.get().set(player.getUniqueId() + ".vanished",true);
             EssPlayerConfig.save();
             // Vanished players see each other: this player sees the others, and the others keep
             // seeing this player.
             for (Player vanishPlayers : Essence.vanished) {
-                player.showPlayer(vanishPlayers);
+                player.showPlayer(Essence.instance, vanishPlayers);
                 vanishPlayers.showPlayer(Essence.instance, player);
             }
         }

@@ -2,10 +2,13 @@
 // One Player a UUID lives as long as the stand-in Server runs.
 package org.bukkit.entity;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
@@ -19,7 +22,8 @@ public class Player extends LivingEntity {
     private final UUID uuid;
     private final PersistentDataContainer data = new PersistentDataContainer();
     private final PlayerInventory inventory = new PlayerInventory(this);
-    private final Set<Player> hidden = new HashSet<>();
+    /** Each hidden player with the plug-ins hiding it (null for a hide without a plug-in). */
+    private final Map<Player, Set<Plugin>> hidden = new HashMap<>();
     private Location location;
     private boolean invulnerable;
     private boolean canPickupItems = true;
@@ -74,21 +78,26 @@ public class Player extends LivingEntity {
 
     public void hidePlayer(Plugin plugin, Player player) {
         if (player != this) {
-            hidden.add(player);
+            hidden.computeIfAbsent(player, key -> new HashSet<>()).add(plugin);
         }
     }
 
+    /** Undoes only this plug-in's hide; the player stays hidden while another hide stands. */
     public void showPlayer(Plugin plugin, Player player) {
-        hidden.remove(player);
+        Set<Plugin> hiders = hidden.getOrDefault(player, new HashSet<>());
+        hiders.remove(plugin);
+        if (hiders.isEmpty()) {
+            hidden.remove(player);
+        }
     }
 
     @Deprecated
     public void showPlayer(Player player) {
-        hidden.remove(player);
+        showPlayer(null, player);
     }
 
     public boolean canSee(Player player) {
-        return !hidden.contains(player);
+        return !hidden.containsKey(player);
     }
 
     public void setInvulnerable(boolean invulnerable) {
@@ -105,6 +114,11 @@ public class Player extends LivingEntity {
 
     public void setCollidable(boolean collidable) {
         this.collidable = collidable;
+    }
+
+    /** Players on the stand-in are all in survival. */
+    public GameMode getGameMode() {
+        return GameMode.SURVIVAL;
     }
 
     public void setAllowFlight(boolean allowFlight) {

@@ -75,10 +75,8 @@ public class EssPlayerJoin implements Listener {
                 double x = EssLocationConfig.get().getDouble(EssConfig.get().getString("first-time-join.warp") + ".x");
                 double y = EssLocationConfig.get().getDouble(EssConfig.get().getString("first-time-join.warp") + ".y");
                 double z = EssLocationConfig.get().getDouble(EssConfig.get().getString("first-time-join.warp") + ".z");
-                // Yaw and pitch are read as longs, so stored fractions are dropped, for example
-                // 45.7 becomes 45.0.
-                float yaw = EssLocationConfig.get().getLong(EssConfig.get().getString("first-time-join.warp") + ".yaw");
-                float pitch = EssLocationConfig.get().getLong(EssConfig.get().getString("first-time-join.warp") + ".pitch");
+                float yaw = (float) EssLocationConfig.get().getDouble(EssConfig.get().getString("first-time-join.warp") + ".yaw");
+                float pitch = (float) EssLocationConfig.get().getDouble(EssConfig.get().getString("first-time-join.warp") + ".pitch");
                 Location spawn = new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
                 // Loads the chunk before teleporting so the destination exists.
                 spawn.getChunk().load();

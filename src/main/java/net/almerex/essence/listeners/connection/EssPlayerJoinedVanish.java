@@ -46,7 +46,7 @@ public class EssPlayerJoinedVanish implements Listener {
         // Vanished players can still see each other; the list already holds this player, so the
         // player is also shown to itself.
         for (Player vanishPlayers : Essence.vanished) {
-            player.showPlayer(vanishPlayers);
+            player.showPlayer(Essence.instance, vanishPlayers);
             vanishPlayers.showPlayer(Essence.instance, player);
         }
     }

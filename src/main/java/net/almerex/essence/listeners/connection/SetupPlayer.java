@@ -57,10 +57,8 @@ public class SetupPlayer implements Listener {
                 double x = EssLocationConfig.get().getDouble(EssConfig.get().getString("first-time-join.warp") + ".x");
                 double y = EssLocationConfig.get().getDouble(EssConfig.get().getString("first-time-join.warp") + ".y");
                 double z = EssLocationConfig.get().getDouble(EssConfig.get().getString("first-time-join.warp") + ".z");
-                // Read with getLong, so fractional angles are truncated; a stored yaw of 45.7
-                // becomes 45.
-                float yaw = EssLocationConfig.get().getLong(EssConfig.get().getString("first-time-join.warp") + ".yaw");
-                float pitch = EssLocationConfig.get().getLong(EssConfig.get().getString("first-time-join.warp") + ".pitch");
+                float yaw = (float) EssLocationConfig.get().getDouble(EssConfig.get().getString("first-time-join.warp") + ".yaw");
+                float pitch = (float) EssLocationConfig.get().getDouble(EssConfig.get().getString("first-time-join.warp") + ".pitch");
                 Location spawn = new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
                 spawn.getChunk().load();
                 player.teleport(spawn);
