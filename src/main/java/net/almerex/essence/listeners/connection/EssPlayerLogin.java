@@ -21,7 +21,7 @@ public class EssPlayerLogin implements Listener {
         Bukkit.getPluginManager().registerEvents(this, plugin);
     }
     @EventHandler(priority = EventPriority.NORMAL)
-    public void onPlayerJoin(PlayerLoginEvent event){
+    public void onPlayerLogin(PlayerLoginEvent event){
         // Records are keyed by UUID string, so a name change does not create a second record.
         if (!EssPlayerConfig.get().getKeys(false).contains(event.getPlayer().getUniqueId().toString())) {
             setupPlayer(event.getPlayer());

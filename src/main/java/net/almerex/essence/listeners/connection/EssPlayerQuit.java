@@ -23,7 +23,7 @@ public class EssPlayerQuit implements Listener {
         Bukkit.getPluginManager().registerEvents(this, plugin);
     }
     @EventHandler(priority = EventPriority.NORMAL)
-    public void onPlayerJoin(PlayerQuitEvent event){
+    public void onPlayerQuit(PlayerQuitEvent event){
         Player player = event.getPlayer();
         String playerName = player.getName();
         // Vanished players are skipped here, so their quit location is not saved and no Discord

@@ -18,7 +18,7 @@ public class EssPlayerQuitVanish implements Listener {
     }
 
     @EventHandler(priority = EventPriority.NORMAL)
-    public void onPlayerJoin(PlayerQuitEvent event) {
+    public void onPlayerQuit(PlayerQuitEvent event) {
         if (!Essence.vanished.contains(event.getPlayer())) {
             return;
         }

@@ -19,7 +19,7 @@ public class EssPlayerQuitWithTPARequest implements Listener {
     }
 
     @EventHandler(priority = EventPriority.NORMAL)
-    public void onPlayerJoin(PlayerQuitEvent event) {
+    public void onPlayerQuit(PlayerQuitEvent event) {
         // The outgoing request's scheduled task is cancelled and the request is removed.
         if (EssTPASettings.hasSentTPARequest(event.getPlayer())) {
             Bukkit.getScheduler().cancelTask(EssTPASettings.getTask(event.getPlayer(), "tpa-task"));

@@ -24,7 +24,7 @@ public class EssPlayerDeath implements Listener {
     }
 
     @EventHandler(priority = EventPriority.NORMAL)
-    public void onPlayerRespawn(PlayerDeathEvent event) {
+    public void onPlayerDeath(PlayerDeathEvent event) {
         if (!event.getEntity().getType().equals(EntityType.PLAYER))return;
         Player player = event.getEntity();
         EssPlayerSettings.setDeathLocation(player);

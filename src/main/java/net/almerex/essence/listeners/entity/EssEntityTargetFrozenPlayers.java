@@ -19,7 +19,7 @@ public class EssEntityTargetFrozenPlayers implements Listener {
         Bukkit.getPluginManager().registerEvents(this,plugin);
     }
     @EventHandler(priority = EventPriority.NORMAL)
-    public void onPlayerChatEvent(EntityTargetLivingEntityEvent event) {
+    public void onEntityTarget(EntityTargetLivingEntityEvent event) {
         // A player as the targeting entity is ignored; only mob targeting is cancelled.
         if (event.getEntity().getType().equals(EntityType.PLAYER))return;
         // A target can be null when a mob drops its target, so check before reading its type.
