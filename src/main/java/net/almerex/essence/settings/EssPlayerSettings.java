@@ -36,8 +36,7 @@ public class EssPlayerSettings {
      */
     public static Player getLastWhisper(Player player) {
         String uuidString = getData(player).get(NamespacedKey.minecraft("whisper-from"), PersistentDataType.STRING);
-        Player target = player.getServer().getPlayer(UUID.fromString(uuidString));
-        return target;
+        return player.getServer().getPlayer(UUID.fromString(uuidString));
     }
     //pvp-safe
     public static boolean hasPVP(Player player) {
