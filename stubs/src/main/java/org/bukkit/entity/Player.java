@@ -22,7 +22,7 @@ public class Player extends LivingEntity {
     private final UUID uuid;
     private final PersistentDataContainer data = new PersistentDataContainer();
     private final PlayerInventory inventory = new PlayerInventory(this);
-    /** Each hidden player with the plug-ins hiding it (null for a hide without a plug-in). */
+    /** Each hidden player with the plug-ins hiding it. */
     private final Map<Player, Set<Plugin>> hidden = new HashMap<>();
     private Location location;
     private boolean invulnerable;
@@ -89,11 +89,6 @@ public class Player extends LivingEntity {
         if (hiders.isEmpty()) {
             hidden.remove(player);
         }
-    }
-
-    @Deprecated
-    public void showPlayer(Player player) {
-        showPlayer(null, player);
     }
 
     public boolean canSee(Player player) {
